@@ -289,7 +289,6 @@ public class ScreenActivity extends AppCompatActivity{
         while (idDB < 7){
             idDB++;
             getData(idDB);
-            setAllResult();
         }
 
         try {
@@ -315,6 +314,7 @@ public class ScreenActivity extends AppCompatActivity{
             Log.i(LOG_TAG, "newWeight set 40 kg " + e);
         }
         textViewWeight.setText(String.format("%1.1f", newWeight));
+        setAllResult();
         // Re-validates the stored fighter against the current active flags and saves the result.
         setNumberNameforUse();
         newName = getNewName();
