@@ -447,7 +447,7 @@ public class ScreenActivity extends AppCompatActivity{
             Log.i(LOG_TAG, "In getNewWeight: " + e);
         }
         Log.i(LOG_TAG, "DB have Limit: " +Float.parseFloat(lim));
-        if (Float.parseFloat(lim)>0.1 ){
+        if (Float.parseFloat(lim)>0.1f ){
             return Float.parseFloat(lim);
         } else return (float) 2.5;
     }

@@ -671,7 +671,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
             toast.show();
             Log.i(LOG_TAG, "In getNewWeight: " + e);
         }
-        if (Float.parseFloat(mLimit) > 0.1) {
+        if (Float.parseFloat(mLimit) > 0.1f) {
             return Float.parseFloat(mLimit);
         } else {
             return 2.5f;
