@@ -187,7 +187,12 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
         // first row. onResume runs after onCreate and fills all seven rows through setAllResult.
         for (int i = 1; i < 8; i++) {
             String[] data = getData(i);
-            setRecord(Float.parseFloat(data[2]));
+            try {
+                // A result that does not parse has made getData rebuild the table; only log it.
+                setRecord(Float.parseFloat(data[2]));
+            } catch (NumberFormatException e) {
+                Log.i(LOG_TAG, data[2] + " onCreate: " + e);
+            }
             setNameBoxer(data[1]);
         }
         numberNameforUse = getNumberName();
