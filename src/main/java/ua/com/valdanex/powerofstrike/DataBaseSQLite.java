@@ -64,7 +64,7 @@ public class DataBaseSQLite extends SQLiteOpenHelper {
 
         Log.i("MyLog", "In onUpgrade Data Base");
 
-        // Both checks run independently, so a version 1 database goes through both blocks.
+        // A version 1 database takes the first block only, which already inserts slot 22.
         if (oldVersion < 2) {  // upgrading from a version before 2 - the newer fields have to be added
             updateRecord(db, "8", "No Name 1", "1");
             insertRecord(db, "9", "No Name 2", "1");
@@ -82,14 +82,13 @@ public class DataBaseSQLite extends SQLiteOpenHelper {
             insertRecord(db, "21", "0", "0.0");
             insertRecord(db, "22", "0", "0.0");
 
-        } if (oldVersion < 3) {
+        } else if (oldVersion < 3) {
             insertRecord(db, "22", "0", "0.0");
         }
     }
 
     /**
-     * The arguments give only the new values; rows are always chosen by PLACE "8", NAME "No Name"
-     * or RESULT "50.0".
+     * The arguments give only the new values; the row is always chosen by PLACE "8".
      */
     private static void updateRecord(SQLiteDatabase db, String PLACE, String NAME, String RESULT) {
 
@@ -98,8 +97,8 @@ public class DataBaseSQLite extends SQLiteOpenHelper {
         reg.put("PLACE", PLACE);
         reg.put("NAME", NAME);
         reg.put("RESULT", RESULT);
-        db.update("RECORDS", reg, "PLACE = ? OR NAME = ? OR RESULT = ?",
-                new String[]{"8", "No Name", "50.0"});
+        db.update("RECORDS", reg, "PLACE = ?",
+                new String[]{"8"});
 
     }
 

@@ -15,13 +15,16 @@ import java.util.List;
 /** Job 13: older databases are upgraded, and a table whose RESULT does not parse is rebuilt. */
 public class DataBaseTest extends AppDriver {
 
-    /** A database of an earlier version: slots 1 to 6 are empty, slot 7 holds 7.5, then the rest. */
+    /**
+     * A database of an earlier version: slots 1 to 6 are empty, slot 7 holds 7.5 under the old
+     * default name, then the rest.
+     */
     private void oldDatabase(int version, String... rest) {
         List<String> rows = new ArrayList<>();
         for (int place = 1; place <= 6; place++) {
             rows.add("_ _ _ _ _ _|0.0");
         }
-        rows.add("Old 7|7.5");
+        rows.add("No Name|7.5");
         rows.addAll(Arrays.asList(rest));
         app.getDatabasePath("records").getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("records"), null);
@@ -45,7 +48,7 @@ public class DataBaseTest extends AppDriver {
         assertArrayEquals(new String[]{"0", "0.0"}, slot(22));
         assertEquals("No Name 1", text(R.id.textViewNameUse));
         assertEquals("40.0", text(R.id.textViewWeight));
-        assertEquals("Old 7 300.0", text(R.id.textViewName1) + " " + text(R.id.textViewResult1));
+        assertEquals("No Name 300.0", text(R.id.textViewName1) + " " + text(R.id.textViewResult1));
     }
 
     @Test
@@ -60,7 +63,7 @@ public class DataBaseTest extends AppDriver {
         assertArrayEquals(new String[]{"0", "0.0"}, slot(22));
         assertEquals("90", slot(20)[0]);
         assertEquals("C", text(R.id.textViewNameUse));
-        assertEquals("Old 7 450.0", text(R.id.textViewName1) + " " + text(R.id.textViewResult1));
+        assertEquals("No Name 450.0", text(R.id.textViewName1) + " " + text(R.id.textViewResult1));
     }
 
     @Test
