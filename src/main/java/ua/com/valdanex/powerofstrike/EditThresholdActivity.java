@@ -77,7 +77,10 @@ public class EditThresholdActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        putTimeInBase();
+        // An empty field, as left by a user who typed nothing, keeps the stored value.
+        if (!editTextLimit.getText().toString().equals("")) {
+            putTimeInBase();
+        }
     }
 
     /**
@@ -87,6 +90,8 @@ public class EditThresholdActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        putTimeInBase();
+        if (!editTextLimit.getText().toString().equals("")) {
+            putTimeInBase();
+        }
     }
 }

@@ -78,16 +78,21 @@ public class EditTimeActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        putTimeInBase();
+        // An empty field, as left by a user who typed nothing, keeps the stored value.
+        if (!editTextTime.getText().toString().equals("")) {
+            putTimeInBase();
+        }
     }
 
     /**
      * Writing here as well as in onStop stores the value before the next screen resumes; the
-     * button path writes it again through finish().
+     * button path writes a typed value again through finish().
      */
     @Override
     protected void onPause() {
         super.onPause();
-        putTimeInBase();
+        if (!editTextTime.getText().toString().equals("")) {
+            putTimeInBase();
+        }
     }
 }

@@ -72,12 +72,16 @@ public class EditWeightActivity extends AppCompatActivity {
 
     /**
      * This is the same write as the button and onPause, so leaving the screen by any path saves
-     * what is in the field.
+     * what is in the field. An empty field, as left by a user who typed nothing, keeps the stored
+     * weight.
      */
     @Override
     protected void onStop() {
         super.onStop();
         getUseWeight = editTextWeight.getText().toString();
+        if (getUseWeight.equals("")) {
+            return;
+        }
 
         ContentValues resultsWeight = new ContentValues();
 
@@ -103,6 +107,9 @@ public class EditWeightActivity extends AppCompatActivity {
         // Saving here puts the weight in the database before the next screen resumes and reads it.
         super.onPause();
         getUseWeight = editTextWeight.getText().toString();
+        if (getUseWeight.equals("")) {
+            return;
+        }
 
         ContentValues resultsWeight = new ContentValues();
 

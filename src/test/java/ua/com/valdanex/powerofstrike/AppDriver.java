@@ -87,6 +87,11 @@ public abstract class AppDriver {
         follow();
     }
 
+    void back() {
+        top().onBackPressed();
+        follow();
+    }
+
     void type(int id, String text) {
         ((TextView) top().findViewById(id)).setText(text);
     }

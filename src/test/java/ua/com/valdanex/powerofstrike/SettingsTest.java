@@ -146,6 +146,24 @@ public class SettingsTest extends AppDriver {
     }
 
     @Test
+    public void leavingAnEditScreenWithoutTypingKeepsTheStoredValue() {
+        store(12, "RESULT", "60.0");
+        store(20, "NAME", "30");
+        store(22, "NAME", "4");
+        launch();
+        click("Menu");
+        click("Weight");
+        back();
+        click("Round time");
+        back();
+        click("Threshold");
+        back();
+        assertEquals("60.0", slot(12)[1]);
+        assertEquals("30", slot(20)[0]);
+        assertEquals("4", slot(22)[0]);
+    }
+
+    @Test
     public void eachSettingsScreenOpensWithItsAd() {
         launch();
         click("Menu");
