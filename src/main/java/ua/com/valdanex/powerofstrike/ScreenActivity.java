@@ -34,6 +34,7 @@ public class ScreenActivity extends AppCompatActivity{
     TextView textViewName1, textViewName2, textViewName3, textViewName4, textViewName5, textViewName6, textViewName7;
     ToggleButton toggle;
     boolean toggleSensor;
+    boolean roundsOpened; // set by onCreate, so its onResume opens no second rounds screen
 
     String[] allName;// имена бойцов
     float newWeight, sLimit = (float) 2.5;// вес бойца, предел срабатывания
@@ -108,11 +109,12 @@ public class ScreenActivity extends AppCompatActivity{
 
             textViewWeight.setText(String.format("%1.1f", newWeight));
             Log.i(LOG_TAG, "onCreate");
-        // The same check runs again in onResume.
+        // onResume runs the same check on later resumes.
         try {
             if (choiceMode()){
                 Intent intent = new Intent(this, WorkOnRoundsActivity.class);
                 startActivity(intent);
+                roundsOpened = true;
             }
         } catch (Exception e) {
             Log.i(LOG_TAG,"Get Choice Mode:" + e);
@@ -292,13 +294,14 @@ public class ScreenActivity extends AppCompatActivity{
         }
 
         try {
-            if (choiceMode()){
+            if (choiceMode() && !roundsOpened){
                 Intent intent = new Intent(this, WorkOnRoundsActivity.class);
                 startActivity(intent);
             }
         } catch (Exception e) {
             Log.i(LOG_TAG,"Get Choice Mode:" + e);
         }
+        roundsOpened = false;
 
         try {
             sLimit = getLimit();
@@ -367,6 +370,8 @@ public class ScreenActivity extends AppCompatActivity{
 
                 }
             }
+            cursor.close();
+            db.close();
         return idDB;
     }
 

@@ -91,6 +91,8 @@ public class SettingActivity extends AppCompatActivity {
             name = cursor.getString(0);
             x = Integer.parseInt(name);
         }
+        cursor.close();
+        db.close();
         return x != 0;
     }
 
