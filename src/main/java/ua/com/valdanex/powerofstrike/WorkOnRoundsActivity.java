@@ -226,8 +226,10 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
                 textViewTimeR.setText(R.string.finished);
                 textViewTimeR.setTextColor(Color.RED);
                 // When time runs out, the round's strike count is ranked into the table and the
-                // sensor is stopped until it is registered again.
+                // sensor is stopped until it is registered again. The count is then cleared, so
+                // Again or leaving the screen does not rank it a second time.
                 sortingStrike(bestForce);
+                bestForce = 0;
                 setAllResult();
                 sensorManager.unregisterListener(listener);
                 MyMediaPlayer.start();
@@ -431,14 +433,23 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         sensorManager.unregisterListener(listener);
-        // These rows are saved before mCountGancel below ranks the current count. That ranking
-        // change stays only in memory until the next onPause writes the arrays.
+        // A round's count is ranked and cleared before the rows are saved, so onResume reads it
+        // back and the next round does not rank it again.
+        if (bestForce > 0) {
+            mCountGancel();
+            bestForce = 0;
+        }
         for (int i = 1; i < 8; i++) {
             putData(i, allName[i - 1], allStrike[i - 1]);
         }
         numberNameSave(numberNameforUse);
         Log.i(LOG_TAG, "onStop");
-        mCountGancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyMediaPlayer.release();
     }
 
 
@@ -491,8 +502,9 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
         textViewTimeR.setTextColor(Color.WHITE);
         int timeForTimer = getTime();
 
-        // A new timer replaces the previous one on every resume. Its length follows the current
-        // setting in row 20.
+        // A new timer replaces the previous one, which is cancelled, on every resume. Its length
+        // follows the current setting in row 20.
+        MyCountDownTimer.cancel();
         MyCountDownTimer = new CountDownTimer(timeForTimer * 1000, 1000)
         {
             public void onTick(long millisUntilFinished)
@@ -508,6 +520,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
                 textViewTimeR.setText(R.string.finished);
                 textViewTimeR.setTextColor(Color.RED);
                 sortingStrike(bestForce);
+                bestForce = 0;
                 setAllResult();
                 sensorManager.unregisterListener(listener);
                 MyMediaPlayer.start();
@@ -561,6 +574,8 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
                 }, null, null, null);
         if (cursor.moveToFirst())
             x = Integer.parseInt(cursor.getString(0));
+        cursor.close();
+        db.close();
         return x;
     }
 

@@ -36,6 +36,7 @@ public class RoundsTest extends AppDriver {
     @Test
     public void aRoundCountsStrikesUntilTimeRunsOut() {
         WorkOnRoundsActivity round = rounds("10");
+        assertEquals(2, screens.size());
         assertEquals("10", text(R.id.textViewTimeR));
         sample(3, 4, 0);
         assertEquals("1.0", text(R.id.textViewStrikeR));
@@ -51,6 +52,8 @@ public class RoundsTest extends AppDriver {
         assertTrue(round.MyMediaPlayer.isPlaying());
         sample(6, 8, 0);
         assertEquals("5.000", text(R.id.textViewForceR));
+        click("Again");
+        assertEquals("0.0", text(R.id.textViewResult2R));
         restart();
         assertEquals("No Name 1 2.0", row(R.id.textViewName1R, R.id.textViewResult1R));
     }
@@ -86,6 +89,19 @@ public class RoundsTest extends AppDriver {
         assertEquals("10", text(R.id.textViewTimeR));
         sample(3, 4, 0);
         assertEquals("1.0", text(R.id.textViewStrikeR));
+    }
+
+    @Test
+    public void leavingDuringARoundRanksItsCountOnce() {
+        rounds("10");
+        sample(3, 4, 0);
+        sample(3, 4, 0);
+        click("Menu");
+        click("Back");
+        assertEquals("No Name 1 2.0", row(R.id.textViewName1R, R.id.textViewResult1R));
+        sample(3, 4, 0);
+        click("Again");
+        assertEquals("1.0", text(R.id.textViewResult2R));
     }
 
     @Test
