@@ -126,27 +126,7 @@ public class SettingsTest extends AppDriver {
     }
 
     @Test
-    public void emptyInputsSaveTheirDefaults() {
-        store(12, "RESULT", "60.0");
-        store(20, "NAME", "30");
-        store(22, "NAME", "4");
-        launch();
-        click("Menu");
-        click("Weight");
-        click("Save");
-        assertEquals("", slot(12)[1]);
-        click("Round time");
-        click("Save");
-        assertEquals("180", slot(20)[0]);
-        click("Threshold");
-        click("Save");
-        assertEquals("2.5", slot(22)[0]);
-        click("Back");
-        assertEquals("40.0", text(R.id.textViewWeight));
-    }
-
-    @Test
-    public void leavingAnEditScreenWithoutTypingKeepsTheStoredValue() {
+    public void emptyInputsAreKeptOnLeavingAndSaveTheirDefaults() {
         store(12, "RESULT", "60.0");
         store(20, "NAME", "30");
         store(22, "NAME", "4");
@@ -161,6 +141,17 @@ public class SettingsTest extends AppDriver {
         assertEquals("60.0", slot(12)[1]);
         assertEquals("30", slot(20)[0]);
         assertEquals("4", slot(22)[0]);
+        click("Weight");
+        click("Save");
+        assertEquals("", slot(12)[1]);
+        click("Round time");
+        click("Save");
+        assertEquals("180", slot(20)[0]);
+        click("Threshold");
+        click("Save");
+        assertEquals("2.5", slot(22)[0]);
+        click("Back");
+        assertEquals("40.0", text(R.id.textViewWeight));
     }
 
     @Test
