@@ -37,7 +37,7 @@ public class ScreenActivity extends AppCompatActivity{
     boolean roundsOpened; // set by onCreate, so its onResume opens no second rounds screen
 
     String[] allName;// имена бойцов
-    float newWeight, sLimit = (float) 2.5;// вес бойца, предел срабатывания
+    float newWeight, sLimit = 2.5f;// вес бойца, предел срабатывания
     int numberNameforUse = 0;
 
     float bestForce = 0;
@@ -52,28 +52,28 @@ public class ScreenActivity extends AppCompatActivity{
         sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
         mAccelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
 
-            textViewForce = (TextView) findViewById(R.id.textViewForce);
-            textViewStrike = (TextView) findViewById(R.id.textViewStrike);
-            textViewResult1 = (TextView) findViewById(R.id.textViewResult1);
-            textViewResult2 = (TextView) findViewById(R.id.textViewResult2);
-            textViewResult3 = (TextView) findViewById(R.id.textViewResult3);
-            textViewResult4 = (TextView) findViewById(R.id.textViewResult4);
-            textViewResult5 = (TextView) findViewById(R.id.textViewResult5);
-            textViewResult6 = (TextView) findViewById(R.id.textViewResult6);
-            textViewResult7 = (TextView) findViewById(R.id.textViewResult7);
-            textViewNameUse = (TextView) findViewById(R.id.textViewNameUse);
-            textViewWeight = (TextView) findViewById(R.id.textViewWeight);
+            textViewForce = findViewById(R.id.textViewForce);
+            textViewStrike = findViewById(R.id.textViewStrike);
+            textViewResult1 = findViewById(R.id.textViewResult1);
+            textViewResult2 = findViewById(R.id.textViewResult2);
+            textViewResult3 = findViewById(R.id.textViewResult3);
+            textViewResult4 = findViewById(R.id.textViewResult4);
+            textViewResult5 = findViewById(R.id.textViewResult5);
+            textViewResult6 = findViewById(R.id.textViewResult6);
+            textViewResult7 = findViewById(R.id.textViewResult7);
+            textViewNameUse = findViewById(R.id.textViewNameUse);
+            textViewWeight = findViewById(R.id.textViewWeight);
 
             toggleSensor = true;
 
-            textViewName1 = (TextView) findViewById(R.id.textViewName1);
-            textViewName2 = (TextView) findViewById(R.id.textViewName2);
-            textViewName3 = (TextView) findViewById(R.id.textViewName3);
-            textViewName4 = (TextView) findViewById(R.id.textViewName4);
-            textViewName5 = (TextView) findViewById(R.id.textViewName5);
-            textViewName6 = (TextView) findViewById(R.id.textViewName6);
-            textViewName7 = (TextView) findViewById(R.id.textViewName7);
-            toggle = (ToggleButton) findViewById(R.id.buttonStop);
+            textViewName1 = findViewById(R.id.textViewName1);
+            textViewName2 = findViewById(R.id.textViewName2);
+            textViewName3 = findViewById(R.id.textViewName3);
+            textViewName4 = findViewById(R.id.textViewName4);
+            textViewName5 = findViewById(R.id.textViewName5);
+            textViewName6 = findViewById(R.id.textViewName6);
+            textViewName7 = findViewById(R.id.textViewName7);
+            toggle = findViewById(R.id.buttonStop);
             toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -127,13 +127,13 @@ public class ScreenActivity extends AppCompatActivity{
         try {
             sLimit = getLimit();
         } catch (Exception e) {
-            sLimit = (float) 2.5;
+            sLimit = 2.5f;
             Log.d(LOG_TAG, "sLimit set 2.5: " + e);
         }
         try {
             newWeight = getWeight();
         } catch (Exception e) {
-            newWeight = (float) 50.0;
+            newWeight = 50.0f;
         }
 
     }
@@ -306,14 +306,14 @@ public class ScreenActivity extends AppCompatActivity{
         try {
             sLimit = getLimit();
         } catch (Exception e) {
-            sLimit = (float) 2.5;
+            sLimit = 2.5f;
             Log.d(LOG_TAG, "sLimit set 2.5: " + e);
         }
         try {
             newWeight = getWeight();
             Log.i(LOG_TAG, "newWeightDone");
         } catch (Exception e) {
-            newWeight = (float) 40.0;
+            newWeight = 40.0f;
             Log.i(LOG_TAG, "newWeight set 40 kg " + e);
         }
         textViewWeight.setText(String.format("%1.1f", newWeight));
@@ -454,7 +454,7 @@ public class ScreenActivity extends AppCompatActivity{
         Log.i(LOG_TAG, "DB have Limit: " +Float.parseFloat(lim));
         if (Float.parseFloat(lim)>0.1f ){
             return Float.parseFloat(lim);
-        } else return (float) 2.5;
+        } else return 2.5f;
     }
 
 

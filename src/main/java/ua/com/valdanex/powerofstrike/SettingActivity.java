@@ -30,7 +30,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        mToggleButton = (ToggleButton) findViewById(R.id.buttonRounds);
+        mToggleButton = findViewById(R.id.buttonRounds);
         // Checked means the stored value is 0, so the button shows the inverse of
         // getStateFotToggleButton(). It is set before the listener is attached, so loading the
         // state does not write it back.

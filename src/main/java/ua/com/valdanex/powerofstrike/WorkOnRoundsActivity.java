@@ -138,32 +138,32 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         mAccelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
 
-        textViewForce = (TextView) findViewById(R.id.textViewForceR);
-        textViewStrike = (TextView) findViewById(R.id.textViewStrikeR);
+        textViewForce = findViewById(R.id.textViewForceR);
+        textViewStrike = findViewById(R.id.textViewStrikeR);
 
-        textViewResult1 = (TextView) findViewById(R.id.textViewResult1R);
-        textViewResult2 = (TextView) findViewById(R.id.textViewResult2R);
-        textViewResult3 = (TextView) findViewById(R.id.textViewResult3R);
-        textViewResult4 = (TextView) findViewById(R.id.textViewResult4R);
-        textViewResult5 = (TextView) findViewById(R.id.textViewResult5R);
-        textViewResult6 = (TextView) findViewById(R.id.textViewResult6R);
-        textViewResult7 = (TextView) findViewById(R.id.textViewResult7R);
+        textViewResult1 = findViewById(R.id.textViewResult1R);
+        textViewResult2 = findViewById(R.id.textViewResult2R);
+        textViewResult3 = findViewById(R.id.textViewResult3R);
+        textViewResult4 = findViewById(R.id.textViewResult4R);
+        textViewResult5 = findViewById(R.id.textViewResult5R);
+        textViewResult6 = findViewById(R.id.textViewResult6R);
+        textViewResult7 = findViewById(R.id.textViewResult7R);
 
-        textViewNameUse = (TextView) findViewById(R.id.textViewNameUseR);
-        textViewWeight = (TextView) findViewById(R.id.textViewWeightR);
-        textViewTimeR = (TextView) findViewById(R.id.textViewTimeR);
+        textViewNameUse = findViewById(R.id.textViewNameUseR);
+        textViewWeight = findViewById(R.id.textViewWeightR);
+        textViewTimeR = findViewById(R.id.textViewTimeR);
 
         toggleSensor = true;
 
-        textViewName1 = (TextView) findViewById(R.id.textViewName1R);
-        textViewName2 = (TextView) findViewById(R.id.textViewName2R);
-        textViewName3 = (TextView) findViewById(R.id.textViewName3R);
-        textViewName4 = (TextView) findViewById(R.id.textViewName4R);
-        textViewName5 = (TextView) findViewById(R.id.textViewName5R);
-        textViewName6 = (TextView) findViewById(R.id.textViewName6R);
-        textViewName7 = (TextView) findViewById(R.id.textViewName7R);
+        textViewName1 = findViewById(R.id.textViewName1R);
+        textViewName2 = findViewById(R.id.textViewName2R);
+        textViewName3 = findViewById(R.id.textViewName3R);
+        textViewName4 = findViewById(R.id.textViewName4R);
+        textViewName5 = findViewById(R.id.textViewName5R);
+        textViewName6 = findViewById(R.id.textViewName6R);
+        textViewName7 = findViewById(R.id.textViewName7R);
 
-        toggle = (ToggleButton) findViewById(R.id.buttonStopR);
+        toggle = findViewById(R.id.buttonStopR);
 
         // Checked means the sensor is stopped. toggleSensor remembers this so that onResume and
         // onClickAgain do not register the listener again while it is checked.
