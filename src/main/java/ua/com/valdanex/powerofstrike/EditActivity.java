@@ -317,8 +317,7 @@ public class EditActivity extends AppCompatActivity {
      * opened.
      */
     private String getUseName(int place) {
-        String getNameText = "";
-        String nameText=getNameText;
+        String nameText = "";
         try {
             SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
             SQLiteDatabase db = dataBaseSQLite.getReadableDatabase();

@@ -489,10 +489,8 @@ public class ScreenActivity extends AppCompatActivity{
                 y = 0;
                 while (y<1) {
                     z = y+1;
-                    float bestResult = allStrike[z];
-                    String bestName = allName[z];
-                    allStrike[y] = bestResult;
-                    allName[y] = bestName;
+                    allStrike[y] = allStrike[z];
+                    allName[y] = allName[z];
                     y=z;
                 }
                 allStrike[sorting] = bestStrike[sorting];
@@ -502,10 +500,8 @@ public class ScreenActivity extends AppCompatActivity{
                 y = 0;
                 while (y<2) {
                     z = y+1;
-                    float secondResult = allStrike[z];
-                    String secondName = allName[z];
-                    allStrike[y] = secondResult;
-                    allName[y] = secondName;
+                    allStrike[y] = allStrike[z];
+                    allName[y] = allName[z];
                     y=z;
                 }
                 allStrike[sorting] = bestStrike[sorting];
@@ -515,10 +511,8 @@ public class ScreenActivity extends AppCompatActivity{
                 y = 0;
                 while (y<3) {
                     z = y+1;
-                    float thirdResult = allStrike[z];
-                    String thirdName = allName[z];
-                    allStrike[y] = thirdResult;
-                    allName[y] = thirdName;
+                    allStrike[y] = allStrike[z];
+                    allName[y] = allName[z];
                     y=z;
                 }
                 allStrike[sorting] = bestStrike[sorting];
@@ -528,10 +522,8 @@ public class ScreenActivity extends AppCompatActivity{
                 y = 0;
                 while (y<4) {
                     z = y+1;
-                    float forthResult = allStrike[z];
-                    String forthName = allName[z];
-                    allStrike[y] = forthResult;
-                    allName[y] = forthName;
+                    allStrike[y] = allStrike[z];
+                    allName[y] = allName[z];
                     y=z;
                 }
                 allStrike[sorting] = bestStrike[sorting];
@@ -541,10 +533,8 @@ public class ScreenActivity extends AppCompatActivity{
                 y = 0;
                 while (y<5) {
                     z = y+1;
-                    float fifthResult = allStrike[z];
-                    String fifthName = allName[z];
-                    allStrike[y] = fifthResult;
-                    allName[y] = fifthName;
+                    allStrike[y] = allStrike[z];
+                    allName[y] = allName[z];
                     y=z;
                 }
                 allStrike[sorting] = bestStrike[sorting];
@@ -554,10 +544,8 @@ public class ScreenActivity extends AppCompatActivity{
                 y = 0;
                 while (y<6) {
                     z = y+1;
-                    float sixsResult = allStrike[z];
-                    String sixsName = allName[z];
-                    allStrike[y] = sixsResult;
-                    allName[y] = sixsName;
+                    allStrike[y] = allStrike[z];
+                    allName[y] = allName[z];
                     y=z;
                 }
                 allStrike[sorting] = bestStrike[sorting];

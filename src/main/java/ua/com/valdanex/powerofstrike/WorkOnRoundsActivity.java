@@ -379,10 +379,9 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
         ContentValues recordValues = new ContentValues();
         recordValues.put("NAME", allName);
         recordValues.put("RESULT", Float.toString(allData));
-        SQLiteOpenHelper dbHerper = null;
-        dbHerper = new DataBaseSQLite(WorkOnRoundsActivity.this);
+        SQLiteOpenHelper dbHelper = new DataBaseSQLite(WorkOnRoundsActivity.this);
         try {
-            SQLiteDatabase db = dbHerper.getWritableDatabase();
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
 
             db.update("RECORDS", recordValues, "PLACE=?", new String[]{
                     Integer.toString(i + 12)
@@ -541,10 +540,9 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
     private void numberNameSave(int numberNameforUse) {
         ContentValues recordValues = new ContentValues();
         recordValues.put("NAME", numberNameforUse);
-        SQLiteOpenHelper dbHerper = null;
-        dbHerper = new DataBaseSQLite(WorkOnRoundsActivity.this);
+        SQLiteOpenHelper dbHelper = new DataBaseSQLite(WorkOnRoundsActivity.this);
         try {
-            SQLiteDatabase db = dbHerper.getWritableDatabase();
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
 
             db.update("RECORDS", recordValues, "PLACE=?", new String[]{
                     Integer.toString(12)
@@ -734,8 +732,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
      */
     void sortingStrike(float y) {
 
-        float[] mAllStrike;
-        mAllStrike = new float[7];
+        float[] mAllStrike = new float[7];
         int g = -1;
 
         // g becomes the highest place (ascending order) that the new result reaches
