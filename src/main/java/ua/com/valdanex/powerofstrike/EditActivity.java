@@ -33,7 +33,7 @@ public class EditActivity extends AppCompatActivity {
     CheckBox mCheckBox2;
     CheckBox mCheckBox3;
     CheckBox mCheckBox4;
-    String[] getUseName;
+    String[] useName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class EditActivity extends AppCompatActivity {
         mCheckBox4 = findViewById(R.id.checkBox4);
 
 
-        getUseName = new String[4];
+        useName = new String[4];
 
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = findViewById(R.id.ad_view2);
@@ -73,7 +73,7 @@ public class EditActivity extends AppCompatActivity {
      * A missing row leaves 0, so the box shows unchecked and red.
      */
     private void setCheckBox() {
-        int[] getCheckBoxUse = new int[4];
+        int[] checkBoxUse = new int[4];
         for (int i = 0; i < 4; i++) {
             try {
                 SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
@@ -85,7 +85,7 @@ public class EditActivity extends AppCompatActivity {
                     String nameText = cursor.getString(0);
                     // RESULT must hold an integer string; parseInt throws NumberFormatException,
                     // which the catch below does not take.
-                    getCheckBoxUse[i] = Integer.parseInt(nameText);
+                    checkBoxUse[i] = Integer.parseInt(nameText);
                 }
                 cursor.close();
                 db.close();
@@ -98,14 +98,14 @@ public class EditActivity extends AppCompatActivity {
 
 
 
-        if (getCheckBoxUse[0] == 1) {
+        if (checkBoxUse[0] == 1) {
             mCheckBox1.setChecked(true);
             editTextName1.setTextColor(Color.WHITE);
         } else {
             mCheckBox1.setChecked(false);
             editTextName1.setTextColor(Color.RED);
         }
-        if (getCheckBoxUse[1] == 1) {
+        if (checkBoxUse[1] == 1) {
             mCheckBox2.setChecked(true);
             editTextName2.setTextColor(Color.WHITE);
         } else {
@@ -113,14 +113,14 @@ public class EditActivity extends AppCompatActivity {
             editTextName2.setTextColor(Color.RED);
             Log.i("MyLog", "In setCheckBox:  mCheckBox2 must be RED");
         }
-        if (getCheckBoxUse[2] == 1) {
+        if (checkBoxUse[2] == 1) {
             mCheckBox3.setChecked(true);
             editTextName3.setTextColor(Color.WHITE);
         } else {
             mCheckBox3.setChecked(false);
             editTextName3.setTextColor(Color.RED);
         }
-        if (getCheckBoxUse[3] == 1) {
+        if (checkBoxUse[3] == 1) {
             mCheckBox4.setChecked(true);
             editTextName4.setTextColor(Color.WHITE);
         } else {
@@ -154,7 +154,7 @@ public class EditActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         onPutNameInBase();
-        getCheckBox();
+        saveCheckBoxes();
 
     }
 
@@ -164,28 +164,28 @@ public class EditActivity extends AppCompatActivity {
         // Saving in onPause as well as onStop puts the values in the database before the next
         // screen resumes and reads them, so each leave writes twice.
         onPutNameInBase();
-        getCheckBox();
+        saveCheckBoxes();
 
     }
 
     private void onPutNameInBase() {
 
 
-        getUseName[0] = editTextName1.getText().toString();
-        getUseName[1] = editTextName2.getText().toString();
-        getUseName[2] = editTextName3.getText().toString();
-        getUseName[3] = editTextName4.getText().toString();
+        useName[0] = editTextName1.getText().toString();
+        useName[1] = editTextName2.getText().toString();
+        useName[2] = editTextName3.getText().toString();
+        useName[3] = editTextName4.getText().toString();
 
         for (int i = 0; i < 4; i++) {
 
             ContentValues resultsValues = new ContentValues();
-            Log.i("MyLog", "onPutNameInBase: " + getUseName[i]);
+            Log.i("MyLog", "onPutNameInBase: " + useName[i]);
             // An empty field stores "NO NAME n" with n from 1 to 4, so the second field gives "NO
             // NAME 2". This differs in case from the "No Name n" seeded at creation.
-            if (getUseName[i].equals("")) {
+            if (useName[i].equals("")) {
                 resultsValues.put("NAME", "NO NAME" + " " + (i + 1));
             } else {
-                resultsValues.put("NAME", getUseName[i]);
+                resultsValues.put("NAME", useName[i]);
 
             }
             SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
@@ -237,7 +237,7 @@ public class EditActivity extends AppCompatActivity {
      * Copies all four box states to slots 8 to 11 on leaving, repeating what the click handlers
      * already wrote.
      */
-    private void getCheckBox() {
+    private void saveCheckBoxes() {
 
         if (mCheckBox1.isChecked()) {
             saveStateUseName(1, 8);

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.MobileAds;
 public class EditThresholdActivity extends AppCompatActivity {
 
     EditText editTextLimit;
-    String getUseLimit;
+    String useLimit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,23 +39,23 @@ public class EditThresholdActivity extends AppCompatActivity {
     }
 
 
-    private void putTimeInBase() {
+    private void putLimitInBase() {
 
-        getUseLimit = editTextLimit.getText().toString();
+        useLimit = editTextLimit.getText().toString();
         // Empty input stores "2.5" instead of an empty string.
-        if (getUseLimit.equals("")) {
-            getUseLimit = "2.5";
+        if (useLimit.equals("")) {
+            useLimit = "2.5";
         }
-        ContentValues resultsTime = new ContentValues();
+        ContentValues resultsLimit = new ContentValues();
 
         // The value goes to NAME, not RESULT, so readers of slot 22 must take it from NAME.
-        resultsTime.put("NAME", getUseLimit);
+        resultsLimit.put("NAME", useLimit);
 
         SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
 
         try {
             SQLiteDatabase db = dataBaseSQLite.getWritableDatabase();
-            db.update("RECORDS", resultsTime,
+            db.update("RECORDS", resultsLimit,
                     "PLACE=?", new String[]{"22"});
             db.close();
         } catch (SQLiteException e) {
@@ -66,7 +66,7 @@ public class EditThresholdActivity extends AppCompatActivity {
     }
 
     public void onClickSaveLimit(View view) {
-        putTimeInBase();
+        putLimitInBase();
 
         Log.i("MyLog", "In onClickSaveLimit");
         finish();
@@ -79,7 +79,7 @@ public class EditThresholdActivity extends AppCompatActivity {
         super.onStop();
         // An empty field, as left by a user who typed nothing, keeps the stored value.
         if (!editTextLimit.getText().toString().equals("")) {
-            putTimeInBase();
+            putLimitInBase();
         }
     }
 
@@ -91,7 +91,7 @@ public class EditThresholdActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (!editTextLimit.getText().toString().equals("")) {
-            putTimeInBase();
+            putLimitInBase();
         }
     }
 }

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.MobileAds;
 public class EditTimeActivity extends AppCompatActivity {
 
     EditText editTextTime;
-     String getUseTime;
+     String useTime;
 
 
     @Override
@@ -42,15 +42,15 @@ public class EditTimeActivity extends AppCompatActivity {
 
     private void putTimeInBase() {
 
-        getUseTime = editTextTime.getText().toString();
+        useTime = editTextTime.getText().toString();
         // Empty input falls back to "180", the value slot 20 gets at creation.
-        if (getUseTime.equals("")) {
-            getUseTime = "180";
+        if (useTime.equals("")) {
+            useTime = "180";
         }
         ContentValues resultsTime = new ContentValues();
 
         // Stored under NAME, not RESULT, so readers of slot 20 must use NAME.
-        resultsTime.put("NAME", getUseTime);
+        resultsTime.put("NAME", useTime);
 
         SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
 

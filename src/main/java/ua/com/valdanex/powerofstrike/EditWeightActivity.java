@@ -22,7 +22,7 @@ import com.google.android.gms.ads.MobileAds;
 public class EditWeightActivity extends AppCompatActivity {
 
     EditText editTextWeight;
-    String getUseWeight;
+    String useWeight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,11 +44,11 @@ public class EditWeightActivity extends AppCompatActivity {
 
         // No default is applied: empty input stores an empty string in slot 12, unlike the time
         // and threshold screens.
-        getUseWeight = editTextWeight.getText().toString();
+        useWeight = editTextWeight.getText().toString();
 
         ContentValues resultsWeight = new ContentValues();
 
-        resultsWeight.put("RESULT", getUseWeight);
+        resultsWeight.put("RESULT", useWeight);
 
         SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
 
@@ -78,14 +78,14 @@ public class EditWeightActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        getUseWeight = editTextWeight.getText().toString();
-        if (getUseWeight.equals("")) {
+        useWeight = editTextWeight.getText().toString();
+        if (useWeight.equals("")) {
             return;
         }
 
         ContentValues resultsWeight = new ContentValues();
 
-        resultsWeight.put("RESULT", getUseWeight);
+        resultsWeight.put("RESULT", useWeight);
 
         SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
 
@@ -106,14 +106,14 @@ public class EditWeightActivity extends AppCompatActivity {
     protected void onPause() {
         // Saving here puts the weight in the database before the next screen resumes and reads it.
         super.onPause();
-        getUseWeight = editTextWeight.getText().toString();
-        if (getUseWeight.equals("")) {
+        useWeight = editTextWeight.getText().toString();
+        if (useWeight.equals("")) {
             return;
         }
 
         ContentValues resultsWeight = new ContentValues();
 
-        resultsWeight.put("RESULT", getUseWeight);
+        resultsWeight.put("RESULT", useWeight);
 
         SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
 

@@ -381,14 +381,14 @@ public class ScreenActivity extends AppCompatActivity{
      * "".
      */
     private String getNewName() {       // функция получения имени бойца для каунта
-        String nameName = "";
+        String name = "";
         try {
             SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
             SQLiteDatabase db = dataBaseSQLite.getReadableDatabase();
             Cursor cursor = db.query("RECORDS", new String[]{"PLACE", "NAME", "RESULT"}, "_id = ?",
                     new String[]{Integer.toString(8 + numberNameNow())}, null, null, null);
             if (cursor.moveToFirst()) {
-                nameName = cursor.getString(1);
+                name = cursor.getString(1);
             }
             cursor.close();
             db.close();
@@ -398,8 +398,8 @@ public class ScreenActivity extends AppCompatActivity{
             toast.show();
             Log.i(LOG_TAG, "In getNewName: " + e);
         }
-        Log.i(LOG_TAG, "In getNewName: " + nameName);
-        return nameName;
+        Log.i(LOG_TAG, "In getNewName: " + name);
+        return name;
     }
 
     /**
@@ -671,14 +671,14 @@ public class ScreenActivity extends AppCompatActivity{
      * out of here; both callers catch it and stay on this screen.
      */
     private boolean choiceMode(){
-        int choise = 0;
+        int choice = 0;
         try {
             SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(this);
             SQLiteDatabase db = dataBaseSQLite.getReadableDatabase();
             Cursor cursor = db.query("RECORDS", new String[]{"NAME"}, "_id = ?",
                     new String[]{Integer.toString(21)}, null, null, null);
             if (cursor.moveToFirst()) {
-                    choise = Integer.parseInt(cursor.getString(0));
+                    choice = Integer.parseInt(cursor.getString(0));
             }
             cursor.close();
             db.close();
@@ -689,7 +689,7 @@ public class ScreenActivity extends AppCompatActivity{
             Log.i(LOG_TAG, "getUseOrNot()" + e);
         }
         Log.i(LOG_TAG, "choiceMode");
-        if (choise==0){
+        if (choice==0){
            return false;
         }else return true;
     }
@@ -707,7 +707,7 @@ public class ScreenActivity extends AppCompatActivity{
     public void onClickPrevious(View view) {
 
         int[] useOrNot = getUseOrNot();
-        boolean doo = false;
+        boolean found = false;
         int count = 0;
 
         do {                            /* переход между бойцами (-) */
@@ -720,7 +720,7 @@ public class ScreenActivity extends AppCompatActivity{
             if ( 1 == useOrNot[numberNameforUse] ){
                 newName = getNewName();
                 setTextNameUse();
-                doo = true;
+                found = true;
             }
             if (count>3) {
                 numberNameforUse=5;
@@ -729,7 +729,7 @@ public class ScreenActivity extends AppCompatActivity{
                 break;
             }
             count++;
-        }while ( !doo );
+        }while ( !found );
         numberNameSave(numberNameforUse);
     }
 
@@ -740,7 +740,7 @@ public class ScreenActivity extends AppCompatActivity{
     public void onClickNext(View view) {
 
         int[] useOrNot = getUseOrNot();
-        boolean dooo = false;
+        boolean found = false;
         int count = 0;
         do {                            /* переход всегда вперёд */
             if (numberNameforUse<3) {
@@ -749,7 +749,7 @@ public class ScreenActivity extends AppCompatActivity{
             if ( 1 == useOrNot[numberNameforUse] ){
                 newName = getNewName();
                 setTextNameUse();
-                dooo = true;
+                found = true;
             }
             if (count>3) {
                 numberNameforUse=5;
@@ -758,7 +758,7 @@ public class ScreenActivity extends AppCompatActivity{
                 break;
             }
             count++;
-        }while ( !dooo );
+        }while ( !found );
         numberNameSave(numberNameforUse);
     }
 
@@ -771,7 +771,7 @@ public class ScreenActivity extends AppCompatActivity{
         // Decremented first so the loop's increment tests the stored fighter itself before moving
         // on. A stored 0 goes to -1 and back to 0; a stored 5 goes to 4 and wraps to 0.
         numberNameforUse--;
-        boolean doo = false;
+        boolean found = false;
         do {
             if (numberNameforUse<3) {
                 numberNameforUse++;
@@ -779,7 +779,7 @@ public class ScreenActivity extends AppCompatActivity{
             if ( 1 == useOrNot[numberNameforUse] ){
                 newName = getNewName();
                 setTextNameUse();
-                doo = true;
+                found = true;
             }
             if (count>3) {
                 numberNameforUse=5;
@@ -788,7 +788,7 @@ public class ScreenActivity extends AppCompatActivity{
                 break;
             }
             count++;
-        }while ( !doo );
+        }while ( !found );
         numberNameSave(numberNameforUse);
     }
 

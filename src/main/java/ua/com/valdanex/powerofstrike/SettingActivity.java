@@ -32,9 +32,9 @@ public class SettingActivity extends AppCompatActivity {
 
         mToggleButton = findViewById(R.id.buttonRounds);
         // Checked means the stored value is 0, so the button shows the inverse of
-        // getStateFotToggleButton(). It is set before the listener is attached, so loading the
+        // getStateForToggleButton(). It is set before the listener is attached, so loading the
         // state does not write it back.
-        mToggleButton.setChecked(!getStateFotToggleButton());
+        mToggleButton.setChecked(!getStateForToggleButton());
         mToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -51,19 +51,19 @@ public class SettingActivity extends AppCompatActivity {
         });
 
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        AdView adMobView = findViewById(R.id.ad_view4);
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        adMobView.loadAd(adRequest3);
+        AdView mAdView = findViewById(R.id.ad_view4);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
     }
 
-    private void onSaveWorkOnRoundsOrImpact(String ok) {
+    private void onSaveWorkOnRoundsOrImpact(String mode) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("NAME", ok);
+        contentValues.put("NAME", mode);
 
-        SQLiteOpenHelper fillDatabase = new DataBaseSQLite(SettingActivity.this);
+        SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(SettingActivity.this);
         try {
-            SQLiteDatabase db = fillDatabase.getWritableDatabase();
+            SQLiteDatabase db = dataBaseSQLite.getWritableDatabase();
 
             // Row 21 of RECORDS holds the mode flag in its NAME column rather than a record entry.
             db.update("RECORDS", contentValues, "PLACE=?", new String[]{"21"});
@@ -78,11 +78,11 @@ public class SettingActivity extends AppCompatActivity {
      * Returns true only when row 21 exists and its NAME parses to a non-zero integer. A missing
      * row gives false, and a non-numeric NAME throws NumberFormatException.
      */
-    private boolean getStateFotToggleButton() {
+    private boolean getStateForToggleButton() {
         String name = "";
         int x = 0;
-        SQLiteOpenHelper fillDatabase = new DataBaseSQLite(SettingActivity.this);
-        SQLiteDatabase db = fillDatabase.getReadableDatabase();
+        SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(SettingActivity.this);
+        SQLiteDatabase db = dataBaseSQLite.getReadableDatabase();
         Cursor cursor = db.query("RECORDS", new String[]{"NAME"},
                 "_id = ?",
                 new String[]{"21"}, null, null, null);
@@ -113,17 +113,17 @@ public class SettingActivity extends AppCompatActivity {
     public void onClickClearTable(View view) {
         // The stored mode picks which block of seven rows is reset. Mode 0, or a missing row,
         // clears PLACE 1 to 7, and any other value clears PLACE 13 to 19.
-        if (!getStateFotToggleButton()) {
+        if (!getStateForToggleButton()) {
             Toast.makeText(getApplicationContext(), R.string.clear_table0, Toast.LENGTH_SHORT).show();
             for (int i = 0; i < 7; i++) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("NAME", getString(R.string.no_name));
                 contentValues.put("RESULT", "0.0");
-                SQLiteOpenHelper fillDatabase = new DataBaseSQLite(SettingActivity.this);
+                SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(SettingActivity.this);
                 // A failure on one row shows a toast and the loop goes on to the next row, so only
                 // part of the block may be cleared.
                 try {
-                    SQLiteDatabase db = fillDatabase.getWritableDatabase();
+                    SQLiteDatabase db = dataBaseSQLite.getWritableDatabase();
 
                     db.update("RECORDS", contentValues, "PLACE=?", new String[]{Integer.toString(i + 1)});
                     db.close();
@@ -139,9 +139,9 @@ public class SettingActivity extends AppCompatActivity {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("NAME", getString(R.string.no_name));
                 contentValues.put("RESULT", "0.0");
-                SQLiteOpenHelper fillDatabase = new DataBaseSQLite(SettingActivity.this);
+                SQLiteOpenHelper dataBaseSQLite = new DataBaseSQLite(SettingActivity.this);
                 try {
-                    SQLiteDatabase db = fillDatabase.getWritableDatabase();
+                    SQLiteDatabase db = dataBaseSQLite.getWritableDatabase();
 
                     // i + 13 maps i = 0..6 to PLACE 13..19.
                     db.update("RECORDS", contentValues, "PLACE=?", new String[]{Integer.toString(i + 13)});

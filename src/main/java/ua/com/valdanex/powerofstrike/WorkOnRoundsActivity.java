@@ -54,7 +54,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
 
     float[] allStrike;
     String[] allName;
-    float bestForce = 0;
+    float strikeCount = 0;
     int totalStrike = 0;
 
     double sLimit = 2.5;// sensitive for strike
@@ -66,8 +66,8 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
 
     public static final String LOG_TAG = "MyLog";
 
-    CountDownTimer MyCountDownTimer;
-    MediaPlayer MyMediaPlayer;
+    CountDownTimer myCountDownTimer;
+    MediaPlayer myMediaPlayer;
     private int itFirst;
 
     SensorEventListener listener = new SensorEventListener() {
@@ -91,19 +91,19 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
             }
         }
 
-        // Each sensor sample above sLimit adds one to bestForce. The shown value is a count of
+        // Each sensor sample above sLimit adds one to strikeCount. The shown value is a count of
         // samples over the limit, not the peak force.
         void setText(float y) {
             if (y > sLimit) {
                 // Only the first sample over the limit in a round starts the countdown and the
-                // sound. itFirst is set back to 1 by onCreate, onResume and mCountGancel, so the
+                // sound. itFirst is set back to 1 by onCreate, onResume and mCountCancel, so the
                 // next round can start again.
                 if(itFirst == 1){
                     startTimer();
                     itFirst = 0;
                 }
-                bestForce++;
-                textViewStrike.setText(String.format("%1.1f", bestForce));
+                strikeCount++;
+                textViewStrike.setText(String.format("%1.1f", strikeCount));
             }
         }
 
@@ -114,8 +114,8 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
 
         protected void startTimer() {
             Log.i(LOG_TAG,"StartTimer");
-            MyCountDownTimer.start();
-            MyMediaPlayer.start();
+            myCountDownTimer.start();
+            myMediaPlayer.start();
         }
     };
 
@@ -205,11 +205,11 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
 
         itFirst = 1;
         int timeForTimer = getTime();
-        MyMediaPlayer = MediaPlayer.create(this, R.raw.sound);
+        myMediaPlayer = MediaPlayer.create(this, R.raw.sound);
 
         // Total time is getTime() seconds with one tick per second. The default 180 gives 180000
         // ms.
-        MyCountDownTimer = new CountDownTimer(timeForTimer * 1000, 1000)
+        myCountDownTimer = new CountDownTimer(timeForTimer * 1000, 1000)
         {
             public void onTick(long millisUntilFinished)
             {
@@ -228,23 +228,23 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
                 // When time runs out, the round's strike count is ranked into the table and the
                 // sensor is stopped until it is registered again. The count is then cleared, so
                 // Again or leaving the screen does not rank it a second time.
-                sortingStrike(bestForce);
-                bestForce = 0;
+                sortingStrike(strikeCount);
+                strikeCount = 0;
                 setAllResult();
                 sensorManager.unregisterListener(listener);
-                MyMediaPlayer.start();
+                myMediaPlayer.start();
             }
         };
         showInstruction();
     }
 
     /**
-     * Cancelling still ranks the current bestForce, so a round stopped early is recorded as well.
-     * This must run before bestForce is cleared.
+     * Cancelling still ranks the current strikeCount, so a round stopped early is recorded as well.
+     * This must run before strikeCount is cleared.
      */
-    void mCountGancel(){
-        MyCountDownTimer.cancel();
-        sortingStrike(bestForce);
+    void mCountCancel(){
+        myCountDownTimer.cancel();
+        sortingStrike(strikeCount);
         setAllResult();
         itFirst = 1;
     }
@@ -434,9 +434,9 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
         sensorManager.unregisterListener(listener);
         // A round's count is ranked and cleared before the rows are saved, so onResume reads it
         // back and the next round does not rank it again.
-        if (bestForce > 0) {
-            mCountGancel();
-            bestForce = 0;
+        if (strikeCount > 0) {
+            mCountCancel();
+            strikeCount = 0;
         }
         for (int i = 1; i < 8; i++) {
             putData(i, allName[i - 1], allStrike[i - 1]);
@@ -448,7 +448,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyMediaPlayer.release();
+        myMediaPlayer.release();
     }
 
 
@@ -503,8 +503,8 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
 
         // A new timer replaces the previous one, which is cancelled, on every resume. Its length
         // follows the current setting in row 20.
-        MyCountDownTimer.cancel();
-        MyCountDownTimer = new CountDownTimer(timeForTimer * 1000, 1000)
+        myCountDownTimer.cancel();
+        myCountDownTimer = new CountDownTimer(timeForTimer * 1000, 1000)
         {
             public void onTick(long millisUntilFinished)
             {
@@ -518,11 +518,11 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
                 Log.i(LOG_TAG, "onFinish");
                 textViewTimeR.setText(R.string.finished);
                 textViewTimeR.setTextColor(Color.RED);
-                sortingStrike(bestForce);
-                bestForce = 0;
+                sortingStrike(strikeCount);
+                strikeCount = 0;
                 setAllResult();
                 sensorManager.unregisterListener(listener);
-                MyMediaPlayer.start();
+                myMediaPlayer.start();
             }
         };
     }
@@ -841,12 +841,12 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
     }
 
     public void onClickAgain(View view) {
-        // mCountGancel records the finished round before bestForce is cleared. Moving the reset
+        // mCountCancel records the finished round before strikeCount is cleared. Moving the reset
         // above it would rank a zero.
         textViewStrike.setText(R.string.null_data);
-        mCountGancel();
+        mCountCancel();
         Log.i(LOG_TAG, "onClickAgain clicked");
-        bestForce = 0;
+        strikeCount = 0;
         totalStrike = 0;
         if (toggleSensor) {
             sensorManager.registerListener(listener, mAccelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -902,7 +902,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
 
         int[] use = getUseOrNot();
         int x = 0;
-        boolean isProcess = false;
+        boolean found = false;
         do {
             // Steps backward through 0 to 3, wrapping from 0 to 3. Index 5 also jumps to 3, so
             // use[] is only indexed with 0 to 3.
@@ -916,7 +916,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
                 newName = getNewName();
 
                 setTextNameUse();
-                isProcess = true;
+                found = true;
             }
             // Four passes visit all four names. If none is in use, the fifth pass sets index 5 and
             // stops the loop.
@@ -927,7 +927,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
                 break;
             }
             x++;
-        } while (!isProcess);
+        } while (!found);
         numberNameSave(numberNameforUse);
 
     }
@@ -935,7 +935,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
     public void onClickNext(View view) {
         int[] use = getUseOrNot();
         int x = 0;
-        boolean isProcess = false;
+        boolean found = false;
         do {
             // Steps forward through 0 to 3, wrapping from 3 to 0. Index 5 is not below 3, so it
             // also goes to 0.
@@ -947,7 +947,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
             if (use[numberNameforUse] == 1) {
                 newName = getNewName();
                 setTextNameUse();
-                isProcess = true;
+                found = true;
             }
             if (x > 3) {
                 numberNameforUse = 5;
@@ -956,7 +956,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
                 break;
             }
             x++;
-        } while (!isProcess);
+        } while (!found);
         numberNameSave(numberNameforUse);
     }
 
@@ -971,7 +971,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
         numberNameforUse--;
         int x = 0;
 
-        boolean isProcess = false;
+        boolean found = false;
         do {
             if (numberNameforUse < 3) {
                 numberNameforUse++;
@@ -981,7 +981,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
             if (use[numberNameforUse] == 1) {
                 newName = getNewName();
                 setTextNameUse();
-                isProcess = true;
+                found = true;
             }
             if (x > 3) {
                 numberNameforUse = 5;
@@ -990,7 +990,7 @@ public class WorkOnRoundsActivity extends AppCompatActivity {
                 break;
             }
             x++;
-        } while (!isProcess);
+        } while (!found);
         numberNameSave(numberNameforUse);
     }
 }

@@ -40,7 +40,7 @@ public class RoundsTest extends AppDriver {
         assertEquals("10", text(R.id.textViewTimeR));
         sample(3, 4, 0);
         assertEquals("1.0", text(R.id.textViewStrikeR));
-        assertTrue(round.MyMediaPlayer.isPlaying());
+        assertTrue(round.myMediaPlayer.isPlaying());
         sample(3, 4, 0);
         waitSeconds(4);
         assertEquals("6", text(R.id.textViewTimeR));
@@ -49,7 +49,7 @@ public class RoundsTest extends AppDriver {
         assertEquals(app.getString(R.string.finished), text(R.id.textViewTimeR));
         assertEquals(Color.RED, timerColor());
         assertEquals("No Name 1 2.0", row(R.id.textViewName1R, R.id.textViewResult1R));
-        assertTrue(round.MyMediaPlayer.isPlaying());
+        assertTrue(round.myMediaPlayer.isPlaying());
         sample(6, 8, 0);
         assertEquals("5.000", text(R.id.textViewForceR));
         click("Again");
